@@ -1,0 +1,37 @@
+package org.cocos2dx.cpp;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.d_2;
+
+import c.b.a.a.d.m;
+import c.b.a.a.d.q;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import org.cocos2dx.lib.R;
+
+public class RondaConsentActivity extends d_2 implements q {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Must precede setContentView; Android rejects window features requested after content is
+        // added.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.consent_layout);
+        RelativeLayout consentPref = (RelativeLayout) findViewById(R.id.consentPref);
+        // Progress bar overlay, visible while the consent flow is started
+        RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_pbar, null, false);
+        // Inflated without a parent, so the overlay's root layout attributes are ignored and
+        // consentPref applies default layout params.
+        consentPref.addView(relativeLayout);
+        // Made visible before the call below, whatever the layout's default visibility.
+        relativeLayout.setVisibility(View.VISIBLE);
+        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        new m(this, firebaseRemoteConfig, relativeLayout, true).f();
+    }
+}
