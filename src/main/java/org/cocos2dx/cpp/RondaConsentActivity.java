@@ -6,16 +6,16 @@ import android.view.View;
 import android.view.Window;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.a.a.d.m;
-import c.b.a.a.d.q;
+import com.nortaren.genie.games.util.GDPRUtils;
+import com.nortaren.genie.games.util.IPreferenceActivity;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.cocos2dx.lib.R;
 
-public class RondaConsentActivity extends d_2 implements q {
+public class RondaConsentActivity extends AppCompatActivity implements IPreferenceActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -32,6 +32,6 @@ public class RondaConsentActivity extends d_2 implements q {
         // Made visible before the call below, whatever the layout's default visibility.
         relativeLayout.setVisibility(View.VISIBLE);
         FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        new m(this, firebaseRemoteConfig, relativeLayout, true).f();
+        new GDPRUtils(this, relativeLayout, true, null).consentRequest(false);
     }
 }

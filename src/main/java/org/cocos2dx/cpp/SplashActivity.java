@@ -32,7 +32,7 @@ import java.util.Set;
 
 import ma.adendev.modules.config.BDGameConfig;
 import ma.adendev.modules.config.NortarenConfig;
-import ma.adendev.modules.config.RondaGameConfig;
+import ma.adendev.adenproject.config.RondaGameConfig;
 import ma.adendev.modules.consent.AgeUtils;
 import ma.adendev.modules.consent.IAfterAgeConsent;
 import ma.adendev.modules.consent.IAfterGDPR;
@@ -138,7 +138,7 @@ public class SplashActivity extends AppCompatActivity{
         utils.ask();
     }
     private void onCheckGDPR(){
-        RondaGameConfig.getInstance().init(PreferenceManager.getDefaultSharedPreferences(this), "Options");
+        RondaGameConfig.getInstance().init(PreferenceManager.getDefaultSharedPreferences(this));
         GDPRUtils gdprUtils = new GDPRUtils(SplashActivity.this, null, false, new IAfterGDPR() {
             @Override
             public void completed() {

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (an ad service; not served here): told when
+ * initialization has finished.
+ */
+package com.google.android.gms.ads.initialization;
+
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus initializationStatus);
+}
