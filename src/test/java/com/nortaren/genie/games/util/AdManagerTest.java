@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ma.adendev.modules.config.BDGameConfig;
 import ma.adendev.modules.consent.AgeUtils;
 import ma.adendev.modules.utils.ServiceUtils;
 
@@ -21,6 +22,7 @@ public class AdManagerTest {
     @Test
     public void playersUnderTheAgeOfConsentAreTaggedAndOthersAreNot() {
         Application app = RuntimeEnvironment.getApplication();
+        BDGameConfig.getInstance().setAgeOfConsent(16);
         ServiceUtils.savePrefInt(app, AgeUtils.AGE_CONSENT, 15);
         AdManager.setAdmobConfiguration(app);
         assertEquals(RequestConfiguration.TAG_FOR_UNDER_AGE_OF_CONSENT_TRUE,
