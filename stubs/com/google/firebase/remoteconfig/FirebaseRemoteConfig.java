@@ -25,7 +25,6 @@ public class FirebaseRemoteConfig {
 
     private final Context context;
     private final Map<String, String> values = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
@@ -81,8 +80,10 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(null);
     }
 
+    /**
+     * The settings pace fetches from the server; there is none, so they change nothing here.
+     */
     public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
         return Tasks.forResult(null);
     }
 
