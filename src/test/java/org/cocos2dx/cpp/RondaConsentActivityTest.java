@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.ads.consent.ConsentInfoUpdateListener;
 import com.google.ads.consent.ConsentInformation;
@@ -39,6 +40,8 @@ public class RondaConsentActivityTest {
         // The progress overlay is hidden once the consent SDK has answered.
         assertEquals(View.GONE, progress.getVisibility());
         assertTrue(TestScreens.consentDialogShown(activity));
+        TextView message = TestScreens.latestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().contains(BDGameConfig.getInstance().getPrivacyLink()));
 
         TestScreens.answer(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("NON_PERSONALIZED", BDGameConfig.getPrefString(app, "consent_npa", "UNKNOWN"));
