@@ -1,14 +1,17 @@
 /*
  * Stand-in for Firebase Remote Config (a server; its package is not served here). The defaults
  * are read for real from a <defaultsMap> XML resource or a map. There is no server, so a fetch
- * activates nothing new and the getters give the defaults, or the type's empty value for an
- * unknown key. One instance per running application, which it takes from the process.
+ * fails when the device has no connected network and otherwise activates nothing new; the getters
+ * give the defaults, or the type's empty value for an unknown key. One instance per running
+ * application, which it takes from the process.
  */
 package com.google.firebase.remoteconfig;
 
 import android.app.ActivityThread;
 import android.content.Context;
 import android.content.res.XmlResourceParser;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -88,9 +91,14 @@ public class FirebaseRemoteConfig {
     }
 
     /**
-     * Completes with false: no server, so nothing new is activated.
+     * Fails without a connected network; otherwise completes with false: no server, so nothing new
+     * is activated.
      */
     public Task<Boolean> fetchAndActivate() {
+        NetworkInfo network = context.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        if (network == null || !network.isConnected()) {
+            return Tasks.forException(new IOException("No network: the remote config fetch failed"));
+        }
         return Tasks.forResult(false);
     }
 

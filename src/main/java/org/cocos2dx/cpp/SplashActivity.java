@@ -79,6 +79,8 @@ public class SplashActivity extends AppCompatActivity{
         setContentView(R.layout.splash_layout);
 
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+        // The set starts empty so that observers and onAddToListener always find a non-null value.
+        listen.setValue(new HashSet<String>());
         try {
             // Remote config is fetched only when Play Services is available.
             if(GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
@@ -88,6 +90,9 @@ public class SplashActivity extends AppCompatActivity{
                 // brings.
                 BDGameConfig.adsNetwork = mFirebaseRemoteConfig.getString("ADS_NETWORK");
 
+            } else {
+                // Without Play Services there is no fetch, so the step counts as finished at once.
+                onAddToListener("fetchConfig");
             }
         }catch (Throwable e) {
 
@@ -101,8 +106,6 @@ public class SplashActivity extends AppCompatActivity{
         }
         NortarenConfig.log("BD_REMOTE","BDGameConfig.adsNetwork="+BDGameConfig.adsNetwork);
         NortarenConfig.log(TAG,"onCreate");
-        // The set starts empty so that observers and onAddToListener always find a non-null value.
-        listen.setValue(new HashSet<String>());
         // No opening ad is loaded, so this step counts as finished at once.
         onAddToListener("onOpenAdFinished");
         // The observer runs on every change to the set while this activity is started. LiveData
@@ -183,7 +186,7 @@ public class SplashActivity extends AppCompatActivity{
             mFirebaseRemoteConfig.setConfigSettingsAsync(configSettings);
 
             // onComplete fires on success and failure alike. A repeated "fetchConfig" leaves the
-            // set unchanged, but it still notifies the observer.
+            // set unchanged, so the observer is not notified again.
             mFirebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(this, new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> task) {
@@ -210,8 +213,8 @@ public class SplashActivity extends AppCompatActivity{
         Set<String> changedValue = new HashSet<>();
         if(listen.getValue()!=null)
             changedValue = new HashSet<>(listen.getValue());
-        changedValue.add("fetchConfig");
-        listen.setValue(changedValue);
+        if(changedValue.add("fetchConfig"))
+            listen.setValue(changedValue);
     }
     private void getConfigParameters(){
         Long appVersion = mFirebaseRemoteConfig.getLong("version");
@@ -293,15 +296,15 @@ public class SplashActivity extends AppCompatActivity{
 
     /**
      * setValue must run on the main thread, as LiveData requires. A name that is already present
-     * only re-notifies the observer.
+     * changes nothing and does not notify the observer.
      */
     public void onAddToListener(String nameListener){
         NortarenConfig.log(TAG,"SplashActivity "+ nameListener);
         Set<String> changedValue = new HashSet<>();
         if(listen.getValue()!=null)
             changedValue = new HashSet<>(listen.getValue());
-        changedValue.add(nameListener);
-        listen.setValue(changedValue);
+        if(changedValue.add(nameListener))
+            listen.setValue(changedValue);
     }
     /**
      * Despite its name, this is not a thread. It posts once to a handler on the thread that calls

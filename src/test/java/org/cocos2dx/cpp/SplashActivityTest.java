@@ -14,12 +14,14 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.DebugGeography;
+import com.nortaren.genie.games.util.GDPRDialog;
 import com.nortaren.ronda.flipcard.TestScreens;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -94,6 +96,29 @@ public class SplashActivityTest {
         assertNull(shadowOf(second).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(AppActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutPlayServicesTheGameStillOpens() {
+        shadowOf(app.getPackageManager()).deletePackage("com.google.android.gms");
+        SplashActivity activity = launch().get();
+        assertTrue(consentDialogShown(activity));
+        answer(DialogInterface.BUTTON_POSITIVE);
+        answerAge(30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(AppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedConfigFetchAsksConsentOnceAndOpensTheGameOnce() {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SplashActivity activity = launch().get();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof GDPRDialog).count());
+        answer(DialogInterface.BUTTON_NEGATIVE);
+        answerAge(30);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(AppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
