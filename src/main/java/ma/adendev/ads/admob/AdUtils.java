@@ -37,6 +37,7 @@ import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -73,7 +74,8 @@ public class AdUtils implements IAdUtils {
     private FullScreenContentCallback fullScreenContentCallback;
 
     private final Map<String, Object> params = new HashMap<>();
-    private final Map<String, Long> adLoadedTimeMap = new HashMap<>();
+    // Written on the main thread and read by the expiry check on the scheduler thread.
+    private final Map<String, Long> adLoadedTimeMap = new ConcurrentHashMap<>();
     private final NativeCodeInterface NativeCode;
     private AdView
             adView;
@@ -157,8 +159,10 @@ public class AdUtils implements IAdUtils {
         long adLE = System.currentTimeMillis();
         // Prefers the time stored for the loaded ad's own unit id, because adLoadedTime is
         // overwritten by every later load attempt on either unit.
-        if (mInterstitialAd != null && adLoadedTimeMap.get(mInterstitialAd.getAdUnitId()) != null) {
-            adLE = adLoadedTimeMap.get(mInterstitialAd.getAdUnitId());
+        // Read once: the main thread may clear the field while the scheduler thread runs this.
+        InterstitialAd interstitialAd = mInterstitialAd;
+        if (interstitialAd != null && adLoadedTimeMap.get(interstitialAd.getAdUnitId()) != null) {
+            adLE = adLoadedTimeMap.get(interstitialAd.getAdUnitId());
         } else {
             adLE = adLoadedTime;
         }
@@ -440,8 +444,8 @@ public class AdUtils implements IAdUtils {
 
     /**
      * Clears both containers, shows the one chosen by placement, and adds separator, banner and
-     * separator in that order. Each call creates a new AdView and replaces the field, and the
-     * previous one is not destroyed here.
+     * separator in that order. Each call destroys the previous AdView and creates a new one in the
+     * field.
      */
     public void showAdmob(ViewGroup adViewLayoutTop, ViewGroup adViewLayoutBottom, String adUnitId, String adUnitId1, String adWidthType, NortarenAdPosition adPosition, boolean useFallbackAdUnit) {
         NortarenConfig.log("NortarenBannerAd", "showBanner BDConfig.canRequestAds:" + BDConfig.canRequestAds);
@@ -486,6 +490,9 @@ public class AdUtils implements IAdUtils {
         // which ends this call before the AdView exists.
         NortarenConfig.log("AdUtils", "showBanner glGamePlayAdView" + activityReference.get().getResources().getResourceEntryName(glGamePlayAdViewLis.getId()));
 
+        if (adView != null) {
+            adView.destroy();
+        }
         adView = new AdView(activityReference.get());
         String bannerId;
         String bannerIdFail;

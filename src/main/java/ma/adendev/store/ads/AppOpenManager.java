@@ -348,9 +348,11 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks
 
         NortarenConfig.log(LOG_TAG, "onActivityDestroyed activity=" + activity);
 
-        // Cleared on any destroy, even of a non-current activity. Until another activity starts or
-        // resumes, showAdIfAvailable returns without a callback.
-        this.currentActivity = null;
+        // Cleared only when the current activity itself is destroyed, so a later destroy of an
+        // earlier activity (the splash finishing after the menu resumed) keeps the live one.
+        if (this.currentActivity == activity) {
+            this.currentActivity = null;
+        }
     }
 
     /**
