@@ -11,8 +11,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.nortaren.genie.games.util.GDPRUtils;
 import com.nortaren.genie.games.util.IPreferenceActivity;
 
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-
 import org.cocos2dx.lib.R;
 
 public class RondaConsentActivity extends AppCompatActivity implements IPreferenceActivity {
@@ -23,15 +21,14 @@ public class RondaConsentActivity extends AppCompatActivity implements IPreferen
         // added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.consent_layout);
-        RelativeLayout consentPref = (RelativeLayout) findViewById(R.id.consentPref);
+        RelativeLayout consentPref = findViewById(R.id.consentPref);
         // Progress bar overlay, visible while the consent flow is started
-        RelativeLayout relativeLayout = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_pbar, null, false);
+        RelativeLayout progressOverlay = (RelativeLayout) LayoutInflater.from(this).inflate(R.layout.layout_pbar, null, false);
         // Inflated without a parent, so the overlay's root layout attributes are ignored and
         // consentPref applies default layout params.
-        consentPref.addView(relativeLayout);
+        consentPref.addView(progressOverlay);
         // Made visible before the call below, whatever the layout's default visibility.
-        relativeLayout.setVisibility(View.VISIBLE);
-        FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        new GDPRUtils(this, relativeLayout, true, null).consentRequest(false);
+        progressOverlay.setVisibility(View.VISIBLE);
+        new GDPRUtils(this, progressOverlay, true, null).consentRequest(false);
     }
 }

@@ -29,12 +29,12 @@ public class GDPRUtils {
     private final boolean settings;
     private final IAfterGDPR afterGDPR;
     private final AppCompatActivity activity;
-    private final RelativeLayout pbWProgressLayout;
+    private final RelativeLayout progressLayout;
 
-    public GDPRUtils(AppCompatActivity activity, RelativeLayout pbWProgressLayout, boolean settings, IAfterGDPR afterGDPR) {
+    public GDPRUtils(AppCompatActivity activity, RelativeLayout progressLayout, boolean settings, IAfterGDPR afterGDPR) {
         this.activity = activity;
         this.settings = settings;
-        this.pbWProgressLayout = pbWProgressLayout;
+        this.progressLayout = progressLayout;
         this.afterGDPR = afterGDPR;
     }
 
@@ -60,8 +60,8 @@ public class GDPRUtils {
                 }
             }
             // Show progress
-            if (pbWProgressLayout != null) {
-                pbWProgressLayout.setVisibility(View.VISIBLE);
+            if (progressLayout != null) {
+                progressLayout.setVisibility(View.VISIBLE);
             }
             // Process Consent
             if (isHWI) {
@@ -74,8 +74,8 @@ public class GDPRUtils {
             // so the caller is not left waiting.
             BDGameConfig.CONSENT_OK = true;
             // Hide Progress
-            if (pbWProgressLayout != null) {
-                pbWProgressLayout.setVisibility(View.GONE);
+            if (progressLayout != null) {
+                progressLayout.setVisibility(View.GONE);
             }
             if (null != afterGDPR) {
                 afterGDPR.completed();
@@ -96,8 +96,8 @@ public class GDPRUtils {
             }
         } catch (Exception e) {
             // Hide Progress
-            if (pbWProgressLayout != null) {
-                pbWProgressLayout.setVisibility(View.GONE);
+            if (progressLayout != null) {
+                progressLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -156,8 +156,8 @@ public class GDPRUtils {
 
                 } finally {
                     // Hide progress
-                    if (pbWProgressLayout != null) {
-                        pbWProgressLayout.setVisibility(View.GONE);
+                    if (progressLayout != null) {
+                        progressLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -175,8 +175,8 @@ public class GDPRUtils {
                 }
                 BDGameConfig.CONSENT_OK = true;
                 // Hide progress;
-                if (pbWProgressLayout != null) {
-                    pbWProgressLayout.setVisibility(View.GONE);
+                if (progressLayout != null) {
+                    progressLayout.setVisibility(View.GONE);
                 }
                 // On a preference screen an error dialog is shown instead, and that dialog
                 // receives afterGDPR.
@@ -208,8 +208,8 @@ public class GDPRUtils {
                     BDGameConfig.savePrefBoolean(activity, activity.getString(R.string.in_eea), isEU);
                 } finally {
                     // Hide progress
-                    if (pbWProgressLayout != null) {
-                        pbWProgressLayout.setVisibility(View.GONE);
+                    if (progressLayout != null) {
+                        progressLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -217,8 +217,8 @@ public class GDPRUtils {
             @Override
             public void onFailedToUpdateConsentInfo(String errorDescription) {
                 // Hide progress
-                if (pbWProgressLayout != null) {
-                    pbWProgressLayout.setVisibility(View.GONE);
+                if (progressLayout != null) {
+                    progressLayout.setVisibility(View.GONE);
                 }
             }
         });
