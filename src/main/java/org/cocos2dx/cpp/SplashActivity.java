@@ -49,11 +49,10 @@ public class SplashActivity extends AppCompatActivity{
 
     // time to display the splash screen in ms
     private static final long SPLASH_DELAY = 3 * 1000;
+    protected FirebaseRemoteConfig mFirebaseRemoteConfig;
     /**
      * Guards jump(): once it is true, no further callback can start the game activity again.
      */
-    protected FirebaseRemoteConfig mFirebaseRemoteConfig;
-    // set once the app has moved on, so the main game is opened only once
     private boolean hasPaused = false;
 
     private static final int MSG_AD_TIMEOUT = 1001;
@@ -120,9 +119,9 @@ public class SplashActivity extends AppCompatActivity{
                         changedValue.contains("onOpenAdFinished")){
                     Date endDate = new Date();
                     // The remaining splash time. For example, 1200 ms elapsed gives 3000 - 1200 =
-                    // 1800 ms. 4500 ms elapsed gives -1500, which SplashThread raises to 0.
+                    // 1800 ms. 4500 ms elapsed gives -1500, which SplashDelay raises to 0.
                     long delayP = SPLASH_DELAY-(endDate.getTime()-startDate.getTime());
-                    new SplashThread(delayP).start();
+                    new SplashDelay(delayP).start();
                 }else if(changedValue.contains("fetchConfig") && !changedValue.contains("onGDPRcompleted") ){
                     onCheckGDPR();
                 }
@@ -219,7 +218,6 @@ public class SplashActivity extends AppCompatActivity{
     private void getConfigParameters(){
         Long appVersion = mFirebaseRemoteConfig.getLong("version");
         String privacyLink = mFirebaseRemoteConfig.getString("privacy_link");
-        mFirebaseRemoteConfig.getString("SHOW_BANNER_AD");
         String hideInterstitialAd = mFirebaseRemoteConfig.getString("HIDE_INTERSTITIAL_AD");
         String ageConfirmAd = mFirebaseRemoteConfig.getString("GDPR_AGE_CONFIRM");
         Boolean canSelectPartners = mFirebaseRemoteConfig.getBoolean("GDPR_ADMOB_PARTNERS");
@@ -307,13 +305,12 @@ public class SplashActivity extends AppCompatActivity{
             listen.setValue(changedValue);
     }
     /**
-     * Despite its name, this is not a thread. It posts once to a handler on the thread that calls
-     * start(), which is the main thread here.
+     * Posts once to a handler on the thread that calls start(), which is the main thread here.
      */
-    private class SplashThread {
+    private class SplashDelay {
 
         private long delay ;
-        private SplashThread(long delayP) {
+        private SplashDelay(long delayP) {
             delay = delayP;
             NortarenConfig.log("Thread-start","delayP="+delay);
             // A negative value means the minimum splash time has already passed.
