@@ -321,23 +321,23 @@ public class BDGameConfig {
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. apply() updates the in-memory prefs at once and writes to disk in
-     * the background, so an immediate getPrefString in the same process sees the new value.
+     * apply() updates the in-memory prefs at once and writes to disk in the background, so an
+     * immediate getPrefString in the same process sees the new value.
      */
     public static void savePrefString(Context context, String key, String value) {
-        SharedPreferences.Editor settings = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         settings.putString(key, value);
         settings.apply();
     }
 
     public static void savePrefBoolean(Context context, String key, boolean value) {
-        SharedPreferences.Editor settings = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         settings.putBoolean(key, value);
         settings.apply();
     }
 
     public static void savePrefInt(Context context, String key, int value) {
-        SharedPreferences.Editor settings = context.getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         settings.putInt(key, value);
         settings.apply();
     }
@@ -347,7 +347,7 @@ public class BDGameConfig {
      * returned as is.
      */
     public static String getPrefString(Context context, String key, String defaultValue) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getString(key, defaultValue);
     }
 
@@ -355,12 +355,12 @@ public class BDGameConfig {
      * Never null despite the boxed return type, because the default is a primitive.
      */
     public static Boolean getPrefBoolean(Context context, String key, boolean defaultValue) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(key, defaultValue);
     }
 
     public static int getPrefInt(Context context, String key, int defaultValue) {
-        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getInt(key, defaultValue);
     }
 
