@@ -113,11 +113,11 @@ public interface AdenGameConstantes {
     /**
      * (480 - (71 + 7.5) * 3) / 2 = (480 - 235.5) / 2 = 122.25.
      */
-    public static final Float CARDS_SIZE = (float) (AdenGameConstantes.CAMERA_WIDTH
+    public static final Float CARDS_SIZE = (AdenGameConstantes.CAMERA_WIDTH
             - ((AdenGameConstantes.CARD_VERSO_WIDTH + 7.5f) * AdenGameConstantes.NBR_CARDS_TO_DISPATCH)) / 2f;
     //CARDS SET
-    public static final Integer CARDS_SET_W_ = (int) (AdenGameConstantes.CARD_VERSO_WIDTH * (AdenGameConstantes.NBR_CARDS_TO_DISPATCH * 2 - 1));
-    public static final Integer CARDS_SET_H_ = (int) (AdenGameConstantes.CARD_VERSO_HEIGHT * 2);
+    public static final Integer CARDS_SET_W_ = AdenGameConstantes.CARD_VERSO_WIDTH * (AdenGameConstantes.NBR_CARDS_TO_DISPATCH * 2 - 1);
+    public static final Integer CARDS_SET_H_ = AdenGameConstantes.CARD_VERSO_HEIGHT * 2;
 
     public static final Integer btnOptionsWidth = 500;
     public static final Integer btnOptionsHeight = 100;

@@ -212,8 +212,7 @@ public class RondaGameConfig {
 
 
     public static String genRandom() {
-        String str = UUID.randomUUID().toString();
-        return str;
+        return UUID.randomUUID().toString();
     }
 
     /**

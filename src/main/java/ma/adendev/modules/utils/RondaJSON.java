@@ -1,7 +1,7 @@
 package ma.adendev.modules.utils;
 
 import java.io.UnsupportedEncodingException;
-import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -52,7 +52,6 @@ public class RondaJSON implements Comparable<RondaJSON> {
 	 * sent. A JSONException still yields whatever keys were already put.
 	 */
 	public byte[] persist() {
-		byte[] dataToSend = null;
 		JSONObject obj = new JSONObject();
 		try {
 			obj.put("type", type);
@@ -72,8 +71,7 @@ public class RondaJSON implements Comparable<RondaJSON> {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		dataToSend = obj.toString().getBytes(Charset.forName("UTF-8"));
-		return dataToSend;
+		return obj.toString().getBytes(StandardCharsets.UTF_8);
 	}
 
 	public void print() {

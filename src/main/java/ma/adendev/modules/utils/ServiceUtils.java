@@ -21,15 +21,11 @@ public class ServiceUtils {
 	public static boolean existInputStream(Activity a, String fileName) {
 
 		try {
-			FileInputStream fc = null;
-			fc = a.openFileInput(fileName);
+			FileInputStream fc = a.openFileInput(fileName);
 			if (fc != null) {
-				if (fc != null)
-					fc.close();
+				fc.close();
 				return true;
 			}
-			if (fc != null)
-				fc.close();
 		} catch (Exception e) {
 		}
 		return false;
