@@ -49,9 +49,6 @@ public class BDBaseSQImpl extends BDBaseSQ {
         saveDirs();
 
         String myType = "normal";
-        if (!"res480".equals(resolution)) {
-            "res1024".equals(resolution);
-        }
 
         saveToFile(dotVal, myType);
     }

@@ -76,7 +76,7 @@ public class AdUtils implements IAdUtils {
     private final Map<String, Object> params = new HashMap<>();
     // Written on the main thread and read by the expiry check on the scheduler thread.
     private final Map<String, Long> adLoadedTimeMap = new ConcurrentHashMap<>();
-    private final NativeCodeInterface NativeCode;
+    private final NativeCodeInterface nativeCode;
     private AdView
             adView;
     private WeakReference<Activity> activityReference;
@@ -98,7 +98,7 @@ public class AdUtils implements IAdUtils {
     public AdUtils() {
         scheduler = Executors.newScheduledThreadPool(1);
         timerAdHandler = new Handler(Looper.getMainLooper());
-        NativeCode = new NativeCodeInterface();
+        nativeCode = new NativeCodeInterface();
     }
 
     /**
@@ -141,7 +141,7 @@ public class AdUtils implements IAdUtils {
         }
 
         String packageName = context.getPackageName();
-        NativeCode.v_tostring(packageName);
+        nativeCode.v_tostring(packageName);
     }
 
     @Override
@@ -156,17 +156,17 @@ public class AdUtils implements IAdUtils {
      */
     @Override
     public boolean isAdExpired() {
-        long adLE = System.currentTimeMillis();
+        long loadedTime;
         // Prefers the time stored for the loaded ad's own unit id, because adLoadedTime is
         // overwritten by every later load attempt on either unit.
         // Read once: the main thread may clear the field while the scheduler thread runs this.
         InterstitialAd interstitialAd = mInterstitialAd;
         if (interstitialAd != null && adLoadedTimeMap.get(interstitialAd.getAdUnitId()) != null) {
-            adLE = adLoadedTimeMap.get(interstitialAd.getAdUnitId());
+            loadedTime = adLoadedTimeMap.get(interstitialAd.getAdUnitId());
         } else {
-            adLE = adLoadedTime;
+            loadedTime = adLoadedTime;
         }
-        return (System.currentTimeMillis() - adLE) > 3600000;
+        return (System.currentTimeMillis() - loadedTime) > 3600000;
     }
 
     /**
@@ -218,8 +218,7 @@ public class AdUtils implements IAdUtils {
      * Builds a fresh request on every call, and each ad load gets its own request.
      */
     private synchronized AdRequest getAdRequest() {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
 
     /**
@@ -543,7 +542,6 @@ public class AdUtils implements IAdUtils {
         }
         adView.loadAd(getAdRequest());
         NortarenConfig.log("NortarenBannerAd", "showBanner-adSize=" + adSize);
-        ViewGroup glGamePlayAdViewLis1 = glGamePlayAdViewLis;
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
@@ -555,9 +553,9 @@ public class AdUtils implements IAdUtils {
                     if (!useFallbackAdUnit) {
                         try {
                             adView.destroy();
-                            glGamePlayAdViewLis1.removeView(adView);
-                            glGamePlayAdViewLis1.removeView(vSepTop);
-                            glGamePlayAdViewLis1.removeView(vSepBottom);
+                            glGamePlayAdViewLis.removeView(adView);
+                            glGamePlayAdViewLis.removeView(vSepTop);
+                            glGamePlayAdViewLis.removeView(vSepBottom);
                             showAdmob(adViewLayoutTop, adViewLayoutBottom, adUnitId, adUnitId1, adWidthType, adPosition, true);
                         } catch (Throwable e) {
                             AdFirebaseUtils.recordException(e);
@@ -878,7 +876,7 @@ public class AdUtils implements IAdUtils {
      * On dismissal the ad is cleared, and it is reloaded when reloadAd is set. On a failed show
      * the ad reference is kept, and the first argument of onInterFinish is true.
      */
-    private class NortarenFullScreenContentCallback extends com.google.android.gms.ads.FullScreenContentCallback {
+    private class NortarenFullScreenContentCallback extends FullScreenContentCallback {
         @Override
         public void onAdDismissedFullScreenContent() {
             NortarenConfig.log("NortarenAd", "Interstitial-onAdDismissedFullScreenContent.reloadAd=" + reloadAd);
@@ -894,7 +892,7 @@ public class AdUtils implements IAdUtils {
         }
 
         @Override
-        public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError adError) {
+        public void onAdFailedToShowFullScreenContent(AdError adError) {
             NortarenConfig.log("NortarenAd", "Interstitial-onAdFailedToShowFullScreenContent." + adError.getMessage());
             if (reloadAd) {
                 loadAdmobInterstitial(false, true);

@@ -124,8 +124,6 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
                 });
     }
 
-    ;
-
     protected abstract void startSplashAdTimer(int initDelay, int timerPeriode);
 
 
